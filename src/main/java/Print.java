@@ -249,13 +249,14 @@ public class Print {
                 for (int x = 0; x < lenfac; x++) {
                     for (int y = x + 1; y < lenfac; y++) {
                         BigInteger a = fac.get(x), b = fac.get(y);
-                        // A pair replaces the single-factor result only when strictly shorter, and
-                        // its parts are built from |c|.
+                        // A pair replaces the single-factor result only when strictly shorter. Its
+                        // parts are built from |c|, then both take the sign of c.
                         BigInteger[] nowLen = findMinimalLength(a, b, c.abs());
                         if (pan(nowLen[2], len[2])) {
                             len = nowLen;
                             if (c.compareTo(zero) < 0) {
-                                c = c.negate();
+                                len[0] = len[0].negate();
+                                len[1] = len[1].negate();
                             }
                             inX = x;
                             inY = y;

@@ -74,4 +74,10 @@ public class MainTest {
         assertEquals("exp((2*y+x))^100", run("0\nexp(100*x+200*y)\n"));
         assertEquals("2*exp((-x))^3+1", run("0\n2*exp(-3*x)+exp(x)*exp(-x)\n"));
     }
+
+    @Test
+    public void keepsSignWhenSplittingNegativeCoefficient() {
+        assertEquals("x*exp(z)*exp((4*y+3*x+2*x^2+z^2-7*z))^1000",
+                run("0\nexp((2000*x^2+3000*x+1000*z^2-6999*z+4000*y))*x\n"));
+    }
 }
