@@ -18,16 +18,16 @@ public class Main {
             // exp is renamed to sin while substitution runs, so the letter x of exp is not in the
             // text; it is restored right after.
             func = func.replaceAll("exp", "sin");
-            func = func.replace(func.substring(func.indexOf('=') + 1),
-                    sub.replaces(func.substring(func.indexOf('=') + 1)));
+            func = func.substring(0, func.indexOf('=') + 1)
+                    + sub.replaces(func.substring(func.indexOf('=') + 1));
             func = func.replaceAll("sin", "exp");
             final Lexer lexer = new Lexer(func.substring(func.indexOf('=') + 1));
             final Parser parser = new Parser(lexer);
             final Expr expr = parser.parseExpr();
             // The right side is replaced by its expanded form and stored with exp as sin, matching
             // the renamed text it is later substituted into.
-            func = func.replace(func.substring(func.indexOf('=') + 1),
-                    expr.toPoly().print(BigInteger.ONE));
+            func = func.substring(0, func.indexOf('=') + 1)
+                    + expr.toPoly().print(BigInteger.ONE);
             sub.add(func.charAt(0), func.replaceAll("exp", "sin"));
         }
         str = scanner.nextLine();

@@ -195,9 +195,9 @@ public class Poly {
         if (aim.poly.get(0).getZ().equals(BigInteger.ZERO)) a++;
         if (a >= 3) {
             if (a == 4) return "exp(" + aim.print(div) + ")" + s;
-            // For a single factor the absolute coefficient also moves into the outer power. A
+            // For a single factor the whole absolute coefficient moves into the outer power. A
             // negative coefficient keeps double parentheses because the inside starts with a sign.
-            BigInteger ndiv = div.multiply(aim.poly.get(0).getC().abs());
+            BigInteger ndiv = aim.poly.get(0).getC().abs();
             s = ndiv.equals(BigInteger.ONE)? "" : ("^" + ndiv);
             if (aim.poly.get(0).getC().compareTo(BigInteger.ZERO) >= 0) {
                 return "exp(" + aim.print(ndiv) + ")" + s;

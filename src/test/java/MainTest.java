@@ -73,6 +73,9 @@ public class MainTest {
     public void printsShortestExpForm() {
         assertEquals("exp((2*y+x))^100", run("0\nexp(100*x+200*y)\n"));
         assertEquals("2*exp((-x))^3+1", run("0\n2*exp(-3*x)+exp(x)*exp(-x)\n"));
+        // A group holding a single term moves its whole coefficient into the power.
+        assertEquals("exp((5*x+y-3*z))^1000*exp(x^2)^5999",
+                run("0\nexp(5000*x+1000*y-3000*z+5999*x^2)\n"));
     }
 
     @Test
