@@ -15,8 +15,7 @@ public class Lexer {
      */
     public BigInteger getNumber() {
         int op = 1;
-        BigInteger sb = new BigInteger("0");
-        BigInteger const10 = new BigInteger("10");
+        BigInteger num = BigInteger.ZERO;
         while ((input.charAt(pos) == '+' || input.charAt(pos) == '-')) {
             if ("-".indexOf(input.charAt(pos)) == 0) {
                 op = -op;
@@ -24,12 +23,12 @@ public class Lexer {
             pos++;
         }
         while (pos < input.length() && Character.isDigit(input.charAt(pos))) {
-            sb = sb.multiply(const10);
+            num = num.multiply(BigInteger.TEN);
             int digit = input.charAt(pos) - '0';
-            sb = sb.add(BigInteger.valueOf(digit));
+            num = num.add(BigInteger.valueOf(digit));
             pos++;
         }
-        return op > 0? sb :(sb.negate());
+        return op > 0? num :(num.negate());
     }
 
     // When choose is true, the next token is read as a (possibly signed) number

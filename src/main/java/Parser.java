@@ -8,7 +8,7 @@ public class Parser {
     }
 
     /**
-     * A leading sign is not handled here; parseFactor reads it through getreaL.
+     * A leading sign is not handled here; parseFactor reads it through readSign.
      */
     public Expr parseExpr() {
         Expr expr = new Expr();
@@ -36,7 +36,7 @@ public class Parser {
     }
 
     // Reads the exponent after '^' and raises expr to that power
-    public Poly parseFim(Poly expr) {
+    public Poly parsePower(Poly expr) {
         // next(true) reads the exponent as a number that may carry its own sign, as in x^+2. The
         // exponent must fit in an int.
         lexer.next(true);
@@ -48,7 +48,7 @@ public class Parser {
     /**
      * Folds a run of signs before a factor into +1 or -1; "-+-x" gives +1.
      */
-    public int getreaL() {
+    public int readSign() {
         int op = +1;
         while (lexer.peek().equals("-") | lexer.peek().equals("+")) {
             if (lexer.peek().equals("-")) {
@@ -60,7 +60,7 @@ public class Parser {
     }
 
     public Poly parseFactor() {
-        int op = getreaL();
+        int op = readSign();
         Poly expr = new Poly();
         if (lexer.peek().equals("exp(")) {
              lexer.next(false);
@@ -68,7 +68,7 @@ public class Parser {
              // Consumes the closing ')' before checking for '^'.
              lexer.next(false);
              if (lexer.peek().equals("^")) {
-                 expr = parseFim(expr);
+                 expr = parsePower(expr);
              }
         }
         else if (lexer.peek().equals("(")) {
@@ -76,23 +76,23 @@ public class Parser {
             expr = parseExpr().toPoly();
             lexer.next(false);
             if (lexer.peek().equals("^")) {
-                expr = parseFim(expr);
+                expr = parsePower(expr);
             }
         }
         else if (lexer.peek().equals("dx(") || lexer.peek().equals("dy(") || lexer.peek().equals("dz(")) {
             // The variable letter of the dx(, dy( or dz( token.
-            char tmp = lexer.peek().charAt(1);
+            char variable = lexer.peek().charAt(1);
             lexer.next(false);
-            expr = parseExpr().toPoly().polyToDiff(tmp);
+            expr = parseExpr().toPoly().polyToDiff(variable);
             lexer.next(false);
             if (lexer.peek().equals("^")) {
-                expr = parseFim(expr);
+                expr = parsePower(expr);
             }
         }
         else {
             BigInteger zero = BigInteger.ZERO;
             char ch = lexer.peek().charAt(0);
-            // Number tokens here are unsigned because getreaL already took the signs.
+            // Number tokens here are unsigned because readSign already took the signs.
             if (Character.isDigit(ch)) {
                 BigInteger num = new BigInteger(lexer.peek());
                 expr.add(zero, zero, zero, num);
@@ -108,7 +108,7 @@ public class Parser {
             }
             lexer.next(false);
             if (lexer.peek().equals("^")) {
-                expr = parseFim(expr);
+                expr = parsePower(expr);
             }
         }
         // The sign is applied after the power, so -x^2 is -(x^2).
