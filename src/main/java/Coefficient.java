@@ -14,7 +14,6 @@ public class Coefficient {
 
     public void mulc(BigInteger ccc) {
         this.cc = this.cc.multiply(ccc);
-        return;
     }
 
     public boolean expz() {
@@ -31,7 +30,7 @@ public class Coefficient {
         now.clonexyz(this, zero, zero, zero);
         Poly pre = new Poly();
         pre.addFactor(now);
-        return pre.Poly_multifly(this.exp.polyToDiff(c));
+        return pre.Poly_multiply(this.exp.polyToDiff(c));
     }
 
     /**
@@ -44,7 +43,6 @@ public class Coefficient {
         this.poZ = aim.poZ.subtract(z);
         this.cc = aim.cc;
         this.exp.myclone(aim.exp);
-        return;
     }
 
     public String printV(String str, BigInteger num) {

@@ -24,7 +24,7 @@ public class Poly {
         Poly res = new Poly();
         for (Coefficient to : this.poly) {
             if (!to.getC().equals(BigInteger.ZERO)) {
-                res = res.Poly_add(this.egf(to, c));
+                res = res.Poly_add(this.termToDiff(to, c));
             }
         }
         return res;
@@ -42,11 +42,10 @@ public class Poly {
             now.clonexyz(u, zero, zero, zero);
             this.poly.add(now);
         }
-        return;
     }
 
     // Derivative of a single term with respect to c
-    public Poly egf(Coefficient to, Character c) {
+    public Poly termToDiff(Coefficient to, Character c) {
         BigInteger one = BigInteger.ONE;
         BigInteger zero = BigInteger.ZERO;
         Coefficient x = new Coefficient(zero, zero, zero, zero);
@@ -133,7 +132,6 @@ public class Poly {
 
     public void add(BigInteger a, BigInteger b, BigInteger c, BigInteger d) {
         poly.add(new Coefficient(a, b, c, d));
-        return;
     }
 
     /**
@@ -179,8 +177,7 @@ public class Poly {
      */
     public String dec(Poly aim, BigInteger div) {
         aim.simplify();
-        Poly viva = new Poly();
-        if (aim.equals(viva)) return "";
+        if (aim.equals(new Poly())) return "";
         int a = 0;
         String s = div.equals(BigInteger.ONE)? "" : ("^" + div);
         // A sum inside exp needs double parentheses.
@@ -242,7 +239,7 @@ public class Poly {
         ans.add(BigInteger.ONE);
         BigInteger zero = BigInteger.ZERO;
         BigInteger one = BigInteger.ONE;
-        BigInteger onh = BigInteger.valueOf(9);
+        BigInteger maxMultiplier = BigInteger.valueOf(9);
         for (Coefficient x : this.poly) {
             ans.add(x.getC().abs());
         }
@@ -251,14 +248,14 @@ public class Poly {
             for (int jj = ii + 1;jj < len;jj++) {
                 Coefficient x = this.poly.get(ii);
                 Coefficient y = this.poly.get(jj);
-                String max1 = "";
-                String max2 = "";
+                String best1 = "";
+                String best2 = "";
                 BigInteger xx = x.getC().abs();
                 BigInteger yy = y.getC().abs();
-                BigInteger maxnum1 = one;
-                BigInteger maxnum2 = one;
-                for (BigInteger i = one;onh.compareTo(i) >= 0;i = i.add(BigInteger.ONE)) {
-                    for (BigInteger j = one;onh.compareTo(j) >= 0;j = j.add(BigInteger.ONE)) {
+                BigInteger bestNum1 = one;
+                BigInteger bestNum2 = one;
+                for (BigInteger i = one;maxMultiplier.compareTo(i) >= 0;i = i.add(BigInteger.ONE)) {
+                    for (BigInteger j = one;maxMultiplier.compareTo(j) >= 0;j = j.add(BigInteger.ONE)) {
                         // For example, |coefficients| 10 and 21 with i=2 and j=4 both round to
                         // k=5. That leaves a remainder with coefficients 0 and 1. These renderings
                         // use absolute values and only rank k by length.
@@ -271,20 +268,20 @@ public class Poly {
                                     (x, y, xx.subtract(xi.multiply(i)), yy.subtract(yj.multiply(j))), one);
                             cu = cu + (str.isEmpty()? "" : "*") + str;
                             // Keep the two shortest candidate forms
-                            if (cu.length() < max1.length() || max1.isEmpty()) {
-                                max2 = max1;
-                                maxnum2 = maxnum1;
-                                max1 = cu;
-                                maxnum1 = xi;
-                            } else if (cu.length() < max2.length() || max2.isEmpty()) {
-                                max2 = cu;
-                                maxnum2 = xi;
+                            if (cu.length() < best1.length() || best1.isEmpty()) {
+                                best2 = best1;
+                                bestNum2 = bestNum1;
+                                best1 = cu;
+                                bestNum1 = xi;
+                            } else if (cu.length() < best2.length() || best2.isEmpty()) {
+                                best2 = cu;
+                                bestNum2 = xi;
                             }
                         }
                     }
                 }
-                if (!max1.isEmpty()) ans.add(maxnum1);
-                if (!max2.isEmpty()) ans.add(maxnum2);
+                if (!best1.isEmpty()) ans.add(bestNum1);
+                if (!best2.isEmpty()) ans.add(bestNum2);
             }
         }
         return ans;
@@ -303,7 +300,7 @@ public class Poly {
      * this.poly with the coefficient for that term. Groups are rendered through dec and joined
      * with '*', since exp(a+b) = exp(a)*exp(b).
      */
-    public String toNewPoly(ArrayList<ArrayList<BigInteger[]>> nw) {
+    public String printGroups(ArrayList<ArrayList<BigInteger[]>> nw) {
         int tag = 0;
         StringBuilder sb = new StringBuilder();
         for (ArrayList<BigInteger[]> x : nw) {
@@ -332,9 +329,8 @@ public class Poly {
      */
     public String printE() {
         this.simplify();
-        Poly viva = new Poly();
-        if (this.equals(viva)) return "";
-        String ba = "";
+        if (this.equals(new Poly())) return "";
+        String found = "";
         // The search stops early once Time.ok() returns true. count goes up to the smallest of 4,
         // the number of terms and the number of candidates.
         if (!Time.ok()) {
@@ -350,22 +346,22 @@ public class Poly {
                 printf.yp(this, count, 0, arr);
                 count++;
             }
-            ba = printf.getsl();
+            found = printf.getsl();
         }
         BigInteger cur = BigInteger.ZERO;
         for (Coefficient c : this.poly) {
             cur = this.gcd(cur, c.getC().abs());
         }
-        String bef = this.dec(this, cur);
-        String aft = this.dec(this, BigInteger.ONE);
+        String factored = this.dec(this, cur);
+        String plain = this.dec(this, BigInteger.ONE);
         // Ties go to the plain form, and the search result wins only when strictly shorter.
-        if (bef.length() < aft.length()) {
-            if (ba.length() < bef.length() && !ba.isEmpty()) return ba;
-            return bef;
+        if (factored.length() < plain.length()) {
+            if (found.length() < factored.length() && !found.isEmpty()) return found;
+            return factored;
         }
         else {
-            if (ba.length() < aft.length() && !ba.isEmpty()) return ba;
-            return aft;
+            if (found.length() < plain.length() && !found.isEmpty()) return found;
+            return plain;
         }
     }
 
@@ -457,7 +453,7 @@ public class Poly {
         return ans;
     }
 
-    public Poly Poly_multifly(Poly mul) {
+    public Poly Poly_multiply(Poly mul) {
         return Poly_mul(this, mul);
     }
 

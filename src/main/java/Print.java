@@ -271,7 +271,7 @@ public class Print {
                 if (end_execu(i, len[0])[0].compareTo(zero) >= 0) nw.get(inX).add(end_execu(i, len[0]));
                 if (end_execu(i, len[1])[0].compareTo(zero) >= 0) nw.get(inY).add(end_execu(i, len[1]));
             }
-            String res = aim.toNewPoly(nw);
+            String res = aim.printGroups(nw);
             // Keeps the shortest text, and on ties the earlier result stays.
             if (res.length() < sl.length() || sl.isEmpty()) {
                 sl = res;
