@@ -335,7 +335,7 @@ public class Poly {
         // the number of terms and the number of candidates.
         if (!Time.ok()) {
             ArrayList<BigInteger> now = new ArrayList<>(this.getAllFactor());
-            Print printf = new Print(now);
+            Print print = new Print(now);
             ArrayList<BigInteger> arr = this.getArr();
             int count = 1;
             while (count <= arr.size() && count <= 4) {
@@ -343,10 +343,10 @@ public class Poly {
                 if (Time.ok()) {
                     break;
                 }
-                printf.yp(this, count, 0, arr);
+                print.search(this, count, 0, arr);
                 count++;
             }
-            found = printf.getsl();
+            found = print.getShortest();
         }
         BigInteger cur = BigInteger.ZERO;
         for (Coefficient c : this.poly) {

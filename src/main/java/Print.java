@@ -5,28 +5,28 @@ import java.util.ArrayList;
 //here i choose to simplify the polynomial by combining only common factor
 public class Print {
     /**
-     * The full list of candidate factors that yp builds its combinations from.
+     * The full list of candidate factors that search builds its combinations from.
      */
     private ArrayList<BigInteger> factor;
     /**
-     * The combination being tried. yp adds one factor before each recursive call and removes it
+     * The combination being tried. search adds one factor before each recursive call and removes it
      * afterwards.
      */
     private ArrayList<BigInteger> fac;
     /**
-     * An empty string means no expression has been built yet, so yp accepts any result.
+     * An empty string means no expression has been built yet, so search accepts any result.
      */
-    private String sl;
+    private String shortest;
 
     //returns the shortest simplified expression found so far
-    public String getsl() {
-        return sl;
+    public String getShortest() {
+        return shortest;
     }
 
     public Print(ArrayList<BigInteger> factors) {
         this.factor = factors;
         fac = new ArrayList<>();
-        sl = "";
+        shortest = "";
     }
 
     // solves ax + by = c, returning {x, y, gcd} or null if there is no integer solution
@@ -93,10 +93,10 @@ public class Print {
         BigInteger[] ans = findSolutionForAxPlusByEqualsC(a, b, c);
 
         if (ans == null) {
-            BigInteger[] lenwhy = new BigInteger[3];
-            lenwhy[2] = BigInteger.ONE.negate();
-            lenwhy[0] = lenwhy[1] = BigInteger.ONE;
-            return lenwhy;
+            BigInteger[] best = new BigInteger[3];
+            best[2] = BigInteger.ONE.negate();
+            best[0] = best[1] = BigInteger.ONE;
+            return best;
         }
 
         BigInteger x1 = ans[0];
@@ -107,35 +107,35 @@ public class Print {
         BigInteger step1 = b.divide(gcd);
         BigInteger step2 = a.divide(gcd);
 
-        BigInteger []lenwhy = gen(BigInteger.ZERO, x1, y1, step1, step2);
+        BigInteger []best = gen(BigInteger.ZERO, x1, y1, step1, step2);
         // Tries the k that puts x near each power of ten z1, and near z1 - 1, while z1*a does not
-        // exceed c. BigInteger.divide truncates toward zero, so getLenwhy also checks k-1 and k+1.
+        // exceed c. BigInteger.divide truncates toward zero, so pickShorter also checks k-1 and k+1.
         for (BigInteger z1 = BigInteger.ONE; c.compareTo(z1.multiply(a)) >= 0; z1 = z1.multiply(BigInteger.TEN)) {
             BigInteger k = z1.subtract(x1).divide(step1);
-            lenwhy = getLenwhy(x1, y1, lenwhy, step1, step2, k);
+            best = pickShorter(x1, y1, best, step1, step2, k);
 
             k = (z1.subtract(BigInteger.ONE)).subtract(x1).divide(step1);
-            lenwhy = getLenwhy(x1, y1, lenwhy, step1, step2, k);
+            best = pickShorter(x1, y1, best, step1, step2, k);
         }
         // This is the same search, keyed on y against b.
         for (BigInteger z1 = BigInteger.ONE; c.compareTo(z1.multiply(b)) >= 0; z1 = z1.multiply(BigInteger.TEN)) {
             BigInteger k = (z1.subtract(y1)).divide(step2);
-            lenwhy = getLenwhy(x1, y1, lenwhy, step1, step2, k);
+            best = pickShorter(x1, y1, best, step1, step2, k);
             k = (z1.subtract(BigInteger.ONE)).subtract(y1).divide(step2);
-            lenwhy = getLenwhy(x1, y1, lenwhy, step1, step2, k);
+            best = pickShorter(x1, y1, best, step1, step2, k);
         }
         // The stored values are the products, not the coefficients.
-        lenwhy[0] = lenwhy[0].multiply(a);
-        lenwhy[1] = lenwhy[1].multiply(b);
-        return lenwhy;
+        best[0] = best[0].multiply(a);
+        best[1] = best[1].multiply(b);
+        return best;
     }
 
     // a sub-method for finding the minimal length of ax+by=c
-    private BigInteger[] getLenwhy(BigInteger x1, BigInteger y1, BigInteger[] lenwhy, BigInteger step1, BigInteger step2, BigInteger k) {
+    private BigInteger[] pickShorter(BigInteger x1, BigInteger y1, BigInteger[] best, BigInteger step1, BigInteger step2, BigInteger k) {
 
         // Only a strictly shorter length replaces the current best, so ties keep the earlier
         // candidate.
-        BigInteger[] me = lenwhy;
+        BigInteger[] me = best;
         BigInteger[] pase = gen(k, x1, y1, step1, step2);
         if (me[2].compareTo(pase[2]) > 0) {
             me = pase;
@@ -151,14 +151,14 @@ public class Print {
         return me;
     }
 
-    // this method is used to ignite the yp method later
+    // this method is used to ignite the search method later
     // it assigns each number with its factor to an array list
     public ArrayList<ArrayList<BigInteger[]>> init(ArrayList<BigInteger> cur) {
-        // Each inner list starts with the factor in both slots. yp later appends {coefficient
+        // Each inner list starts with the factor in both slots. search later appends {coefficient
         // index, part} entries to the list of the factor that takes that part.
         ArrayList <ArrayList <BigInteger[]> > nw = new ArrayList<> ();
         for (BigInteger x : cur) {
-            nw.add(new ArrayList());
+            nw.add(new ArrayList<>());
             BigInteger[] pu = new BigInteger[2];
             pu[0] = x;
             pu[1] = x;
@@ -168,7 +168,7 @@ public class Print {
     }
 
     // this method returns if length x is shorter than length y, where -1 means no length
-    public boolean pan(BigInteger x, BigInteger y) {
+    public boolean isShorter(BigInteger x, BigInteger y) {
         // -1 never counts as shorter, and any real length beats -1, so two -1 values give false.
         if (x.equals(BigInteger.ONE.negate())) {
             return false;
@@ -180,7 +180,7 @@ public class Print {
     }
 
     // this method returns the assignment for answer minimal length
-    public BigInteger[] end_execu(int i, BigInteger x) {
+    public BigInteger[] toEntry(int i, BigInteger x) {
         // A zero part yields {-1, null} so the caller adds nothing for it; any other part yields
         // {i, x}.
         BigInteger []up = new BigInteger[2];
@@ -193,7 +193,7 @@ public class Print {
     }
 
     // this method finds the single factor dividing c that gives the shortest length
-    public BigInteger[] getmod(int lenfac, BigInteger c, BigInteger []len) {
+    public BigInteger[] findSingleFactor(int lenfac, BigInteger c, BigInteger []len) {
         // Works on a copy, so len itself stays unchanged. Only factors dividing |c| count, each
         // costing the quotient's digits plus 2 unless the quotient is 1. For c=-12 and fac {3,4}
         // both cost 3, so the first wins: {-12, 0, 3}. A zero factor throws ArithmeticException.
@@ -207,7 +207,7 @@ public class Print {
             if (!c.abs().divide(fac.get(x)).equals(BigInteger.ONE)) {
                 len2 += 2;
             }
-            if (c.abs().mod(fac.get(x)).equals(zero) && pan(BigInteger.valueOf(len2), now[2])) {
+            if (c.abs().mod(fac.get(x)).equals(zero) && isShorter(BigInteger.valueOf(len2), now[2])) {
                 now[2] = BigInteger.valueOf(len2);
                 now[0] = c;
                 // The factor's index is stored, not the factor.
@@ -219,7 +219,7 @@ public class Print {
 
     // this method is just the method for simplifying polynomial
     // but here we deal with every possibilities
-    public boolean yp(Poly aim, int f, int g, ArrayList<BigInteger> cur) {
+    public boolean search(Poly aim, int f, int g, ArrayList<BigInteger> cur) {
 
         // Picks f factors from factor, starting at index g in increasing order, and evaluates each
         // combination. It returns true once the time limit has passed, which stops every enclosing
@@ -241,7 +241,7 @@ public class Print {
                 len[0] = len[1] = zero;
                 // This finds the best single factor: len[0] holds c itself and len[1] the factor
                 // index.
-                len = getmod(lenfac, c, len);
+                len = findSingleFactor(lenfac, c, len);
                 int inX = len[1].intValue();
                 // The index moves to inX and len[1] is cleared, so a single-factor result adds no
                 // second entry.
@@ -252,7 +252,7 @@ public class Print {
                         // A pair replaces the single-factor result only when strictly shorter. Its
                         // parts are built from |c|, then both take the sign of c.
                         BigInteger[] nowLen = findMinimalLength(a, b, c.abs());
-                        if (pan(nowLen[2], len[2])) {
+                        if (isShorter(nowLen[2], len[2])) {
                             len = nowLen;
                             if (c.compareTo(zero) < 0) {
                                 len[0] = len[0].negate();
@@ -268,20 +268,20 @@ public class Print {
                 if (len[2].equals(BigInteger.ONE.negate())) return Time.ok();
                 // Zero parts are skipped, and each nonzero part goes to the list of the factor
                 // that carries it.
-                if (end_execu(i, len[0])[0].compareTo(zero) >= 0) nw.get(inX).add(end_execu(i, len[0]));
-                if (end_execu(i, len[1])[0].compareTo(zero) >= 0) nw.get(inY).add(end_execu(i, len[1]));
+                if (toEntry(i, len[0])[0].compareTo(zero) >= 0) nw.get(inX).add(toEntry(i, len[0]));
+                if (toEntry(i, len[1])[0].compareTo(zero) >= 0) nw.get(inY).add(toEntry(i, len[1]));
             }
             String res = aim.printGroups(nw);
             // Keeps the shortest text, and on ties the earlier result stays.
-            if (res.length() < sl.length() || sl.isEmpty()) {
-                sl = res;
+            if (res.length() < shortest.length() || shortest.isEmpty()) {
+                shortest = res;
             }
             return Time.ok();
         }
         for (int h = g; h < factor.size(); h++) {
             fac.add(factor.get(h));
             // true means time ran out, so the search unwinds at once without backtracking.
-            if (yp(aim, f - 1, h + 1, cur)) {
+            if (search(aim, f - 1, h + 1, cur)) {
                 return true;
             }
             // Backtracking here leaves fac holding only the factors chosen by the callers.
