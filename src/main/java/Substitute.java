@@ -19,7 +19,7 @@ public class Substitute {
     }
 
     //this method splits the arguments of the first call of c in str
-    public String[] delta(String str, char c) {
+    public String[] splitArguments(String str, char c) {
         // Returns the arguments of the first occurrence of c in str, split on commas at depth 1,
         // so "f(g(x,y),x)" gives {"g(x,y)", "x"}. Unused slots stay null, and callers stop at the
         // first null. If c is absent every slot is null, and more than five arguments overflow the
@@ -65,20 +65,20 @@ public class Substitute {
         // "" signals that nothing was replaced: c has no definition, or str holds no c.
         if (!functions.containsKey(c)) return "";
         String equation = functions.get(c);
-        String[] pattern = delta(equation, c);
-        String[] factor = delta(str, c);
+        String[] pattern = splitArguments(equation, c);
+        String[] factor = splitArguments(str, c);
         if (factor[0] == null) return "";
         for (int i = 0; i < pattern.length; i ++) {
             if (pattern[i] == null) break;
-            // Each formal parameter is renamed to a placeholder from 't' (char 116) onward first,
+            // Each formal parameter is renamed to a placeholder from 't' onward first,
             // so an argument containing a parameter name is not substituted a second time.
-            char charValue = (char) (116 + i);
+            char charValue = (char) ('t' + i);
             equation = equation.replace(pattern[i], String.valueOf(charValue));
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < factor.length; i ++) {
             if (factor[i] == null) break;
-            char charValue = (char) (116 + i);
+            char charValue = (char) ('t' + i);
             // Arguments are wrapped in parentheses to keep their precedence inside the body.
             equation = equation.replace(String.valueOf(charValue), "(" + factor[i] + ")");
             if (i == 0) sb.append(factor[i]);
@@ -86,12 +86,10 @@ public class Substitute {
                 sb.append(",").append(factor[i]);
             }
         }
-        String str2 = str;
         // The call is rebuilt with bare commas, so it matches only calls written without spaces,
         // and every identical call is rewritten at once. For f(x)=x^2, "f(y+1)" becomes
         // "((y+1)^2)".
-        str2 = str2.replace(c + "(" + sb + ")", "(" + equation.substring(equation.indexOf('=') + 1)  + ")");
-        return str2;
+        return str.replace(c + "(" + sb + ")", "(" + equation.substring(equation.indexOf('=') + 1)  + ")");
     }
 
     //this method is used to substitute equation

@@ -5,9 +5,8 @@ public class Time {
         Time.bg = bg;
     }
     public static boolean ok() {
-        long xxx = System.currentTimeMillis();
         // true once more than 5000 ms have passed since bg. While bg is still 0 it is always true.
-        return xxx - bg > 5000;
+        return System.currentTimeMillis() - bg > 5000;
     }
 }
 //deadline is 5sec
